@@ -1,0 +1,183 @@
+package me.lanrirel.hidden;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Effect;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Hidden extends JavaPlugin {
+	
+	public ArrayList<String> players = new ArrayList<>();
+	public File configFile;
+	public FileConfiguration config;
+
+	
+	@Override
+	public void onEnable(){
+		this.configFile = new File(getDataFolder() + File.separator + "config.yml");
+		if (!getDataFolder().exists()) {
+            getDataFolder().mkdir();
+        }
+		if(!this.configFile.exists()){
+			try {
+				this.configFile.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		this.config = YamlConfiguration.loadConfiguration(this.configFile);
+        // The YAML file starts out empty and no defaults are registered, so both flags read as
+        // false until the smoke toggle saves a value.
+        this.config.options().copyDefaults(true);
+	}
+	
+	@Override
+	public void onDisable(){
+		try {
+			// Writes back whatever is in memory, including values changed by the smoke toggle.
+			this.config.save(this.configFile);
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+	}
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+		if(sender instanceof Player){
+			Player p = (Player) sender;
+			if(cmd.getName().equalsIgnoreCase("vanish")){
+				if(p.hasPermission("hidden.vanish")){
+					if(args.length == 0){
+						// Toggle state is kept only in memory by player name, so it is lost when
+						// the plugin is disabled and is never written to the config file.
+						if(this.players.contains(p.getName())){
+							this.players.remove(p.getName());
+							// Everything inside this loop runs once per online player, so the
+							// sender gets the confirmation message and the smoke effect once for
+							// each player online.
+							for(Player online : Bukkit.getOnlinePlayers()){
+								online.showPlayer(p);
+								p.setPlayerListName(p.getName());
+								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Revealed to the Public");
+								// With hidestream-enabled unset or false, the usual join message
+								// is broadcast so that revealing looks like a real login; a
+								// missing key reads as false.
+								if(!this.config.getBoolean("hidestream-enabled")){
+									online.sendMessage(ChatColor.YELLOW + p.getName() + " joined the game.");
+								}
+								if(this.config.getBoolean("smoke-effect")){
+									online.playEffect(p.getLocation(), Effect.SMOKE, 1);
+									p.playEffect(p.getLocation(), Effect.SMOKE, 1);
+								}
+							}
+							// Every path returns false, which Bukkit treats as a failed command
+							// and may answer by showing the command's usage text.
+							return false;
+						}else{
+							this.players.add(p.getName());
+							for(Player online : Bukkit.getOnlinePlayers()){
+								online.hidePlayer(p);
+								// A null list name resets the tab-list entry rather than blanking
+								// it.
+								p.setPlayerListName(null);
+								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Hidden from the Public");
+								if(!this.config.getBoolean("hidestream-enabled")){
+									online.sendMessage(ChatColor.YELLOW + p.getName() + " left the game.");
+								}
+								if(this.config.getBoolean("smoke-effect")){
+									online.playEffect(p.getLocation(), Effect.SMOKE, 1);
+									p.playEffect(p.getLocation(), Effect.SMOKE, 1);
+								}
+							}
+							return false;
+						}
+					}else if(args.length == 1){
+						// An unknown or offline name gives null, and then nothing happens and no
+						// message is sent.
+						final Player t = Bukkit.getPlayer(args[0]);
+						if(t != null){
+							if(this.players.contains(t.getName())){
+								this.players.remove(t.getName());
+								for(Player online : Bukkit.getOnlinePlayers()){
+									online.showPlayer(t);
+									t.setPlayerListName(t.getName());
+									t.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Revealed to the Public");
+
+									p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have Revealed "+ t.getName() +" to the Public");
+									if(!this.config.getBoolean("hidestream-enabled")){
+										online.sendMessage(ChatColor.YELLOW + t.getName() + " joined the game.");
+									}
+									if(this.config.getBoolean("smoke-effect")){
+										online.playEffect(t.getLocation(), Effect.SMOKE, 1);
+										t.playEffect(t.getLocation(), Effect.SMOKE, 1);
+									}
+								}
+								return false;
+							}else{
+								this.players.add(t.getName());
+								for(Player online : Bukkit.getOnlinePlayers()){
+									online.hidePlayer(t);
+									t.setPlayerListName(null);
+									t.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Hidden from the Public");
+									p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have Hidden "+ t.getName() +" from Public");
+									if(!this.config.getBoolean("hidestream-enabled")){
+										online.sendMessage(ChatColor.YELLOW + t.getName() + " left the game.");
+									}
+									if(this.config.getBoolean("smoke-effect")){
+										online.playEffect(t.getLocation(), Effect.SMOKE, 1);
+										t.playEffect(t.getLocation(), Effect.SMOKE, 1);
+									}
+								}
+								return false;
+							}
+						}
+					}else{
+						// Reached only with two or more arguments; the toggle is keyed on the
+						// second argument, so the first argument is never read on this path.
+						if(args[1].equalsIgnoreCase("effect")){
+							if(args.length == 2){
+								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "Effects Available : smoke");
+							}else{
+								String effect = args[2];
+								if(effect.equalsIgnoreCase("smoke")){
+									// Each run flips the stored value and saves it at once, so the
+									// change lasts across restarts.
+									if(!this.config.getBoolean("smoke-effect")){
+										this.config.set("smoke-effect", true);
+										p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + " Set smoke-effect to true");
+										try {
+											this.config.save(this.configFile);
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}else{
+										this.config.set("smoke-effect", false);
+										p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + " Set smoke-effect to false");
+										try {
+											this.config.save(this.configFile);
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
+								}
+							}
+						}
+					}
+				}else{
+					p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You do not have Permission to Execute this Command!");
+				}
+			}
+		}else{
+			sender.sendMessage("[Hidden] Only Players In-Game can run this Command!");
+		}
+		return false;
+	}
+}
