@@ -1,0 +1,16 @@
+// A stand-in for the Bukkit API: with no world, a location tells only whose place it is.
+package org.bukkit;
+
+public class Location {
+
+	private final String player;
+
+	public Location(String player) {
+		this.player = player;
+	}
+
+	@Override
+	public String toString() {
+		return player;
+	}
+}
