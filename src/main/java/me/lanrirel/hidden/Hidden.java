@@ -60,13 +60,10 @@ public class Hidden extends JavaPlugin {
 						// the plugin is disabled and is never written to the config file.
 						if(this.players.contains(p.getName())){
 							this.players.remove(p.getName());
-							// Everything inside this loop runs once per online player, so the
-							// sender gets the confirmation message and the smoke effect once for
-							// each player online.
+							p.setPlayerListName(p.getName());
+							p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Revealed to the Public");
 							for(Player online : Bukkit.getOnlinePlayers()){
 								online.showPlayer(p);
-								p.setPlayerListName(p.getName());
-								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Revealed to the Public");
 								// With hidestream-enabled unset or false, the usual join message
 								// is broadcast so that revealing looks like a real login; a
 								// missing key reads as false.
@@ -75,29 +72,25 @@ public class Hidden extends JavaPlugin {
 								}
 								if(this.config.getBoolean("smoke-effect")){
 									online.playEffect(p.getLocation(), Effect.SMOKE, 1);
-									p.playEffect(p.getLocation(), Effect.SMOKE, 1);
 								}
 							}
-							// Every path returns false, which Bukkit treats as a failed command
-							// and may answer by showing the command's usage text.
-							return false;
+							return true;
 						}else{
 							this.players.add(p.getName());
+							// A null list name resets the tab-list entry rather than blanking
+							// it.
+							p.setPlayerListName(null);
+							p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Hidden from the Public");
 							for(Player online : Bukkit.getOnlinePlayers()){
 								online.hidePlayer(p);
-								// A null list name resets the tab-list entry rather than blanking
-								// it.
-								p.setPlayerListName(null);
-								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Hidden from the Public");
 								if(!this.config.getBoolean("hidestream-enabled")){
 									online.sendMessage(ChatColor.YELLOW + p.getName() + " left the game.");
 								}
 								if(this.config.getBoolean("smoke-effect")){
 									online.playEffect(p.getLocation(), Effect.SMOKE, 1);
-									p.playEffect(p.getLocation(), Effect.SMOKE, 1);
 								}
 							}
-							return false;
+							return true;
 						}
 					}else if(args.length == 1){
 						// An unknown or offline name gives null, and then nothing happens and no
@@ -106,37 +99,35 @@ public class Hidden extends JavaPlugin {
 						if(t != null){
 							if(this.players.contains(t.getName())){
 								this.players.remove(t.getName());
+								t.setPlayerListName(t.getName());
+								t.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Revealed to the Public");
+
+								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have Revealed "+ t.getName() +" to the Public");
 								for(Player online : Bukkit.getOnlinePlayers()){
 									online.showPlayer(t);
-									t.setPlayerListName(t.getName());
-									t.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Revealed to the Public");
-
-									p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have Revealed "+ t.getName() +" to the Public");
 									if(!this.config.getBoolean("hidestream-enabled")){
 										online.sendMessage(ChatColor.YELLOW + t.getName() + " joined the game.");
 									}
 									if(this.config.getBoolean("smoke-effect")){
 										online.playEffect(t.getLocation(), Effect.SMOKE, 1);
-										t.playEffect(t.getLocation(), Effect.SMOKE, 1);
 									}
 								}
-								return false;
+								return true;
 							}else{
 								this.players.add(t.getName());
+								t.setPlayerListName(null);
+								t.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Hidden from the Public");
+								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have Hidden "+ t.getName() +" from Public");
 								for(Player online : Bukkit.getOnlinePlayers()){
 									online.hidePlayer(t);
-									t.setPlayerListName(null);
-									t.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have been Hidden from the Public");
-									p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "You have Hidden "+ t.getName() +" from Public");
 									if(!this.config.getBoolean("hidestream-enabled")){
 										online.sendMessage(ChatColor.YELLOW + t.getName() + " left the game.");
 									}
 									if(this.config.getBoolean("smoke-effect")){
 										online.playEffect(t.getLocation(), Effect.SMOKE, 1);
-										t.playEffect(t.getLocation(), Effect.SMOKE, 1);
 									}
 								}
-								return false;
+								return true;
 							}
 						}
 					}else{
@@ -178,6 +169,6 @@ public class Hidden extends JavaPlugin {
 		}else{
 			sender.sendMessage("[Hidden] Only Players In-Game can run this Command!");
 		}
-		return false;
+		return true;
 	}
 }

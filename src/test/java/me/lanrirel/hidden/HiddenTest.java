@@ -1,5 +1,6 @@
 package me.lanrirel.hidden;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.junit.Before;
@@ -35,12 +37,13 @@ public class HiddenTest {
 			System.setIn(in);
 			System.setOut(out);
 		}
+		assertFalse(printed.toString("UTF-8").contains("] /vanish"));
 		return printed.toString("UTF-8").replaceAll("\u00A7.", "");
 	}
 
 	private static void assertPrints(String out, String... lines) {
 		for (String line : lines) {
-			assertTrue(line + " in:\n" + out, out.contains(line));
+			assertEquals(line + " once in:\n" + out, 1, out.split(Pattern.quote(line), -1).length - 1);
 		}
 	}
 
@@ -73,7 +76,7 @@ public class HiddenTest {
 	@Test
 	public void effectSmokeFlipsTheSavedSettingAndShowsSmoke() throws Exception {
 		assertPrints(run("Alice /vanish x effect\nAlice /vanish x effect smoke\nAlice /vanish\n"),
-				"Effects Available : smoke", "Set smoke-effect to true", "[Bob] SMOKE at Alice", "[Carol] SMOKE at Alice");
+				"Effects Available : smoke", "Set smoke-effect to true", "[Alice] SMOKE at Alice", "[Bob] SMOKE at Alice", "[Carol] SMOKE at Alice");
 		assertPrints(savedConfig(), "smoke-effect: true");
 		assertFalse(run("Alice /vanish x effect smoke\nAlice /vanish\n").contains("SMOKE"));
 		assertPrints(savedConfig(), "smoke-effect: false");
