@@ -1,4 +1,4 @@
-// A stand-in for the Bukkit API: with no world, a location tells only whose place it is.
+// A stand-in for the Bukkit API.
 package org.bukkit;
 
 public class Location {

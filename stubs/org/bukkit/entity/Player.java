@@ -1,4 +1,4 @@
-// A stand-in for the Bukkit API: an online player, who prints what is sent or done to them.
+// A stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import org.bukkit.Effect;

@@ -1,4 +1,4 @@
-// A stand-in for the Bukkit API: settings kept as a flat map and saved as YAML.
+// A stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// A stand-in for the Bukkit API: the server sets the data folder before onEnable.
+// A stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;

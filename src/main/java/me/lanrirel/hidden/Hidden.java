@@ -12,6 +12,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Hidden extends JavaPlugin {
@@ -38,6 +41,17 @@ public class Hidden extends JavaPlugin {
         // The YAML file starts out empty and no defaults are registered, so both flags read as
         // false until the smoke toggle saves a value.
         this.config.options().copyDefaults(true);
+		Bukkit.getPluginManager().registerEvents(new Listener(){
+			@EventHandler
+			public void onJoin(PlayerJoinEvent e){
+				for(String name : players){
+					Player vanished = Bukkit.getPlayer(name);
+					if(vanished != null){
+						e.getPlayer().hidePlayer(vanished);
+					}
+				}
+			}
+		}, this);
 	}
 	
 	@Override
@@ -132,12 +146,12 @@ public class Hidden extends JavaPlugin {
 						}
 					}else{
 						// Reached only with two or more arguments; the toggle is keyed on the
-						// second argument, so the first argument is never read on this path.
-						if(args[1].equalsIgnoreCase("effect")){
-							if(args.length == 2){
+						// first argument.
+						if(args[0].equalsIgnoreCase("effect")){
+							if(args.length == 1){
 								p.sendMessage(ChatColor.DARK_AQUA + "[Hidden] " + ChatColor.AQUA + "Effects Available : smoke");
 							}else{
-								String effect = args[2];
+								String effect = args[1];
 								if(effect.equalsIgnoreCase("smoke")){
 									// Each run flips the stored value and saves it at once, so the
 									// change lasts across restarts.

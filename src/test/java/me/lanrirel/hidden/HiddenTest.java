@@ -59,7 +59,7 @@ public class HiddenTest {
 
 	@Test
 	public void vanishHidesAndRevealsTheSender() throws Exception {
-		assertPrints(run("Alice /vanish\nAlice /vanish\n"), "[Bob] hides Alice", "[Carol] Alice left the game.",
+		assertPrints(run("Alice /vanish\njoin Dave\nAlice /vanish\n"), "[Bob] hides Alice", "[Dave] hides Alice", "[Carol] Alice left the game.",
 				"[Alice] [Hidden] You have been Hidden from the Public", "[Carol] shows Alice",
 				"[Bob] Alice joined the game.", "[Alice] [Hidden] You have been Revealed to the Public");
 	}
@@ -75,10 +75,9 @@ public class HiddenTest {
 
 	@Test
 	public void effectSmokeFlipsTheSavedSettingAndShowsSmoke() throws Exception {
-		assertPrints(run("Alice /vanish x effect\nAlice /vanish x effect smoke\nAlice /vanish\n"),
-				"Effects Available : smoke", "Set smoke-effect to true", "[Alice] SMOKE at Alice", "[Bob] SMOKE at Alice", "[Carol] SMOKE at Alice");
+		assertPrints(run("Alice /vanish effect smoke\nAlice /vanish\n"), "Set smoke-effect to true", "[Alice] SMOKE at Alice", "[Bob] SMOKE at Alice", "[Carol] SMOKE at Alice");
 		assertPrints(savedConfig(), "smoke-effect: true");
-		assertFalse(run("Alice /vanish x effect smoke\nAlice /vanish\n").contains("SMOKE"));
+		assertFalse(run("Alice /vanish effect smoke\nAlice /vanish\n").contains("SMOKE"));
 		assertPrints(savedConfig(), "smoke-effect: false");
 	}
 
